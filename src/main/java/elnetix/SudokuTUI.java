@@ -21,6 +21,8 @@ public class SudokuTUI implements SudokuUI, Serializable {
 	public static final long serialVersionUID=1L;
 
 	private SFieldData sfdata;
+	// One reader for the whole run, so that piped input is not swallowed by a reader made earlier.
+	private transient BufferedReader stdin=new BufferedReader(new InputStreamReader(System.in));
 	
 	/**Konstruktor
 	 * @param sfd mit dem die Daten ausgetauscht werden
@@ -234,13 +236,13 @@ public class SudokuTUI implements SudokuUI, Serializable {
 	 * @return Kommandowörter
 	 */
 	private String[] getinput(){
-		InputStreamReader inputStreamReader=new InputStreamReader(System.in);
-		BufferedReader stdin=new BufferedReader(inputStreamReader);
 		String input="";
 		String[] cmdargs=new String[1];
 	
 		try {
 			input=stdin.readLine();
+			// At the end of the input the loop ends as after q.
+			if (input==null) input="q";
 			// Runs of spaces collapse to one so split yields no empty words between them; "solve
 			// all" becomes [solve, all].
 			Pattern pat=Pattern.compile("  +");
