@@ -18,6 +18,7 @@ private ArrayList<Numfield> layers=new ArrayList<Numfield>();
 private int status=0;
 private int numsol=0;
 private transient SudokuUI ui;
+private transient Solvemode solvemode=new Solvemode();	//zuletzt verwendeter Modus
 
 public SFieldData() {
 	layers.add(new Numfield());
@@ -77,6 +78,14 @@ public void setElem(int layer, int i, int j, int val) {
 	layers.get(layer).setNum(i,j,val);
 }
 
+/**Nur noch das Fixfeld, ohne Lösungen*/
+private void resetTo(Numfield fix) {
+	layers=new ArrayList<Numfield>();
+	layers.add(fix);
+	numsol=0;
+	status=0;
+}
+
 /**Übernimmt Layer, Status und Lösungszahl eines anderen Problems*/
 private void takeOver(SFieldData other) {
 	layers=other.layers;
@@ -121,16 +130,36 @@ public void displayProblem() {
 /**Neues Fixfeld eingeben; bisherige Lösungen entfallen*/
 public void doEdit() {
 	Numfield fix=ui.doEditUI(getLayer(0));
-	if (fix!=getLayer(0)) {
-		layers.clear();
-		layers.add(fix);
-		numsol=0;
-		status=0;
-	}
+	if (fix!=getLayer(0))
+		resetTo(fix);
 	displayProblem();
 }
 
+/**Sucht Lösungen zum Fixfeld, lokal mit GAMS oder über den Solver-Server
+ * @param maxsol höchstens so viele Lösungen, 0 für alle
+ */
 public void solveProblem(int maxsol) {
+	try {
+		solvemode=ui.getmode(solvemode);
+		SolvClassInterf solver=(solvemode.mode==0) ? new GamsLink() : new ClientLink();
+		resetTo(getLayer(0));
+		do {
+			takeOver(solver.solveSud(this,solvemode.param));
+			if (status==4) {
+				if (numsol==1)
+					displayProblem();
+				else
+					ui.showAddSol(this);
+			}
+		} while (status==4 && (maxsol==0 || numsol<maxsol) && ui.retry(this));
+	} catch (AbortException ae) {
+		ui.breakmessage("Lösen abgebrochen.");
+		return;
+	}
+	if (numsol==0)
+		displayProblem();
+	else
+		ui.updateStatusPanel(status,numsol);
 }
 
 public String searchGams() {
