@@ -6,7 +6,6 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 import javax.swing.BorderFactory;
-import javax.swing.JButton;
 import javax.swing.JDialog;
 import javax.swing.JFrame;
 import javax.swing.JPanel;
@@ -39,15 +38,8 @@ public class Editgui2 implements ActionListener {
 				gridpanel.add(cells[i][j]);
 			}
 		}
-		JPanel butpanel=new JPanel();
-		JButton bok=new JButton("OK");
-		JButton bcancel=new JButton("Abbrechen");
-		bok.addActionListener(this);
-		bcancel.addActionListener(this);
-		butpanel.add(bok);
-		butpanel.add(bcancel);
 		dialog.add(gridpanel,BorderLayout.CENTER);
-		dialog.add(butpanel,BorderLayout.PAGE_END);
+		dialog.add(ModeChoiceGui.okCancelPanel(this),BorderLayout.PAGE_END);
 		dialog.pack();
 		dialog.setLocationRelativeTo(owner);
 		dialog.setVisible(true);

@@ -46,16 +46,20 @@ public class ModeChoiceGui extends JDialog implements ActionListener {
 		choicepanel.add(new JLabel("Server (remote) oder \"debug\" (lokal):"));
 		choicepanel.add(tparam);
 
+		add(choicepanel,BorderLayout.CENTER);
+		add(okCancelPanel(this),BorderLayout.PAGE_END);
+	}
+
+	/**Knöpfe OK und Abbrechen; der Listener erkennt OK am ActionCommand "OK"*/
+	static JPanel okCancelPanel(ActionListener listener) {
 		JPanel butpanel=new JPanel();
 		JButton bok=new JButton("OK");
 		JButton bcancel=new JButton("Abbrechen");
-		bok.addActionListener(this);
-		bcancel.addActionListener(this);
+		bok.addActionListener(listener);
+		bcancel.addActionListener(listener);
 		butpanel.add(bok);
 		butpanel.add(bcancel);
-
-		add(choicepanel,BorderLayout.CENTER);
-		add(butpanel,BorderLayout.PAGE_END);
+		return butpanel;
 	}
 
 	/**OK übernimmt die Wahl, Abbrechen nicht; beide schließen den Dialog*/
