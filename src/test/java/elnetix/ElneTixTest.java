@@ -103,10 +103,15 @@ public class ElneTixTest {
 		SwingUtilities.invokeAndWait(()->{ fc.get(0).setSelectedFile(file); fc.get(0).approveSelection(); });
 	}
 
+	/**Beide Statuszeilen, auf dem Event-Thread gelesen, damit keine halb aktualisierte Anzeige gilt*/
 	String status() {
-		String text="";
-		for (JLabel l:all(main,JLabel.class)) text+=l.getText();
-		return text;
+		StringBuilder text=new StringBuilder();
+		try {
+			SwingUtilities.invokeAndWait(()->{ for (JLabel l:all(main,JLabel.class)) text.append(l.getText()); });
+		} catch (Exception e) {
+			throw new AssertionError(e);
+		}
+		return text.toString();
 	}
 
 	/**Ziffern des Gitters (leer als .) und wie viele davon olivgrün (Lösung) sind*/
