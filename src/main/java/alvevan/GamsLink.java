@@ -30,7 +30,7 @@ public SFieldData solveSud(SFieldData data,String host) {
 	}
 	else {
 		Pattern pat;
-		if (rawpath.contains(".jar"))
+		if (rawpath.contains(".jar!"))
 			pat = Pattern.compile(".*file:(.*/).*jar!.*");
 		else
 			pat = Pattern.compile(".*file:(.*/).*sudokucore.*");
@@ -97,13 +97,13 @@ public SFieldData solveSud(SFieldData data,String host) {
 					cutfile.appendString("r"+Integer.toString(j+1)+".c"+Integer.toString(i+1)+".l"+Integer.toString(k)+" "+data.getElem(k,i,j));
 				}
 
-	Runtime rt = Runtime.getRuntime();
 	try {
 		if (gamscmd.equals("")) {
 			gamscmd=searchgams(data);
 		}
 		String[] cmd={gamscmd, gamsfile.toString(),"Curdir="+temppath}; 
-		Process proc=rt.exec(cmd);
+		// GAMS writes its log to the console; nobody reads it, so it is discarded and cannot fill a pipe.
+		Process proc=new ProcessBuilder(cmd).redirectErrorStream(true).redirectOutput(ProcessBuilder.Redirect.DISCARD).start();
 		proc.waitFor();
 		int exitVal=proc.exitValue();
 		System.out.println("Process exitValue: " + exitVal);

@@ -113,9 +113,9 @@ public class ProbInput implements DocHandler {
 
     public SFieldData parseFile(File infile) throws Exception {
 	indata=new SFieldData();
-	FileReader fr = new FileReader(infile.getCanonicalFile());
-	QDParser.parse(this, fr);
-	fr.close();
+	try (FileReader fr = new FileReader(infile.getCanonicalFile())) {
+		QDParser.parse(this, fr);
+	}
 	return(indata);
     }
 }

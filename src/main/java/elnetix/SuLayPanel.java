@@ -3,6 +3,7 @@ package elnetix;
 import java.awt.BorderLayout;
 import java.awt.Color;
 import java.awt.Dimension;
+import java.awt.FlowLayout;
 import java.awt.GridLayout;
 
 import javax.swing.BorderFactory;
@@ -32,6 +33,8 @@ public class SuLayPanel extends JPanel{
 		pan2.setBorder(new LineBorder(Color.BLACK,2));
 		pan2.setLayout(new GridLayout(3,3,0,0));
 		pan1.add(pan2,BorderLayout.CENTER);
+		pan3 = new JPanel(new FlowLayout(FlowLayout.CENTER,0,0));	//leer ohne Abstände, ändert die Größe nicht
+		pan1.add(pan3,BorderLayout.SOUTH);
 		
 		// Boxes are added with j outer and i inner, so the GridLayout fills them row by row: i is
 		// the box column and j the box row.

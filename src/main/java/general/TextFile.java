@@ -15,24 +15,20 @@ public class TextFile extends File
 {
 public TextFile(String pathname) {super(pathname);}
 public void writeString(String str) {
-	try {
-		FileWriter fwr=new FileWriter(this.getCanonicalFile());
+	try (FileWriter fwr=new FileWriter(this.getCanonicalFile())) {
 		BufferedWriter bwr=new BufferedWriter(fwr);
 		bwr.write(str);
 		bwr.flush();
-		fwr.close();
 	} catch (IOException ioe) {
 		System.err.println("Datei kann nicht geschrieben werden!");
 	}
 }
 
 public void appendString(String str) {
-	try {
-		FileWriter fwr=new FileWriter(this.getCanonicalFile(),true);
+	try (FileWriter fwr=new FileWriter(this.getCanonicalFile(),true)) {
 		BufferedWriter bwr=new BufferedWriter(fwr);
 		bwr.append(str);
 		bwr.flush();
-		fwr.close();
 	} catch (IOException ioe) {
 		System.err.println("Datei kann nicht geschrieben werden!");
 	}
@@ -43,7 +39,7 @@ public String readString() {
 	String zeile;
 	try {
 		InputStream is;
-		if (this.toString().contains(".jar")) {
+		if (this.toString().contains(".jar!")) {
 			Pattern pat0 = Pattern.compile("\\\\");
 			Matcher m0 = pat0.matcher(this.toString());
 			Pattern pat = Pattern.compile("(file:)?(.*\\.jar)![/\\\\](.*)");
@@ -59,6 +55,7 @@ public String readString() {
 		while ((zeile=buffr.readLine())!=null) {
 			str+=(zeile+"\n");
 		}
+		buffr.close();
 	} catch (IOException exc) {
 		System.err.print("Datei konnte nicht geöffnet werden.\n");
 		return("Fehler! Datei konnte nicht geöffnet werden.");

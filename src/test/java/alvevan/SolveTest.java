@@ -6,6 +6,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.util.Arrays;
 
 import org.junit.Test;
@@ -83,6 +84,20 @@ public class SolveTest {
 				assertTrue(new File(dir,name).isFile());
 			for (File f:dir.listFiles()) f.delete();
 			dir.delete();
+		}
+	}
+
+	@Test(timeout=60000)
+	public void longSolverLogDoesNotBlock() throws Exception {
+		File gams=File.createTempFile("gams",".sh");
+		gams.deleteOnExit();
+		Files.writeString(gams.toPath(),"#!/bin/sh\nseq 200000\nseq 200000 >&2\nexec gams \"$@\"\n");
+		gams.setExecutable(true);
+		GamsLink.gamscmd=gams.getPath();
+		try {
+			assertEquals(1,solveAndSave("load beispiel.xml\nsolve\nl\n").getNumSol());
+		} finally {
+			GamsLink.gamscmd="";
 		}
 	}
 

@@ -150,6 +150,8 @@ public class ElneTixTest {
 		assertTrue(status().contains("Lösungszahl: 2"));
 		assertEquals("7"+"1".repeat(80)+" 80",grid(main));
 		assertEquals("7"+"2".repeat(80)+" 80",grid(window("Lösung 2")));
+		SuLayPanel panel=all(main,SuLayPanel.class).get(0);
+		assertTrue(SwingUtilities.isDescendingFrom(panel.getInP(),panel));
 	}
 
 	@Test

@@ -46,10 +46,13 @@ public class SudokuTUITest {
 	}
 
 	@Test
-	public void helpNamesCommandsAndButtons() {
+	public void helpNamesCommandsAndButtons() throws Exception {
 		String out=run("?\nq\n");
 		assertTrue(out.contains("load DATEI"));
 		assertTrue(out.contains("Speichern"));
+		// Der Hilfetext ist danach wieder geschlossen
+		for (File fd:new File("/proc/self/fd").listFiles())
+			assertFalse(fd.getCanonicalPath().endsWith("help.txt"));
 	}
 
 	@Test
@@ -90,10 +93,12 @@ public class SudokuTUITest {
 		assertTrue(again.contains("Status: gelöst\nAnzahl Lösungen: 1\n"));
 	}
 
-	@Test
+	@Test(timeout=20000)
 	public void unknownCommandIsReportedAndExitEnds() {
 		String out=run("foo\nexit\nshow\n");
 		assertTrue(out.contains("Unbekanntes Kommando: foo"));
 		assertFalse(out.contains("Status:"));
+		// Das Ende der Eingabe beendet wie q
+		assertTrue(run("foo\n").endsWith("Unbekanntes Kommando: foo\n>"));
 	}
 }
