@@ -15,7 +15,6 @@ public SFieldData solveSud(SFieldData data,String host) {
 
 	String corecode="";
 	String tabsud = ",c1,c2,c3,c4,c5,c6,c7,c8,c9\n";
-	String cutstring="";
 	SFieldData gmsresult=new SFieldData();
 
 	ClassLoader cl = this.getClass().getClassLoader();

@@ -26,7 +26,7 @@ import alvevan.Solvemode;
 import alvevan.SudokuUI;
 
 /**GUI zum Lösen von Sudokus*/
-public class ElneTix extends Object implements SudokuUI, ActionListener, Serializable{
+public class ElneTix implements SudokuUI, ActionListener, Serializable{
 	/**
 	 * Serializable
 	 */
@@ -168,8 +168,7 @@ public class ElneTix extends Object implements SudokuUI, ActionListener, Seriali
 	 *@return JFrame, das für eine Sudoku-Lösung erzeugt wurde
 	 */
 	private JFrame showExtraLayer(Numfield fixlayer, Numfield sollayer, int index){
-		JFrame frame;
-		frame=new JFrame("Lösung "+index);
+		JFrame frame=new JFrame("Lösung "+index);
 		int screenwidth=Toolkit.getDefaultToolkit().getScreenSize().width;
 		// Windows step 200 px right per solution, starting at x=0 for solution 2, but never past
 		// screenwidth-310. On a 1280 px screen, solution 7 (x=1000) and all later ones sit at
@@ -193,19 +192,18 @@ public class ElneTix extends Object implements SudokuUI, ActionListener, Seriali
 	private void cleanup() {
 		// Walking backwards keeps the indices of entries not yet visited stable while removing.
 		for (int i=framelist.size()-1; i>=0; i--) {
-			(framelist.get(i)).dispose();
+			framelist.get(i).dispose();
 			framelist.remove(i);
 		}
 	}
  
 	@Override
     public Solvemode getmode(final Solvemode sm) throws SFieldData.AbortException {
-		Solvemode result=new Solvemode();
 		ModeChoiceGui mcg = new ModeChoiceGui(myframe,sm);
 		mcg.setLocationRelativeTo(myframe);
 		mcg.pack();
 		mcg.setVisible(true);
-		result=mcg.getMode();
+		Solvemode result=mcg.getMode();
 
 		// A null mode from the dialog means the user cancelled. AbortException is an inner class
 		// of SFieldData and is therefore created on sfdata.

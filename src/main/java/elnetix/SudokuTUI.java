@@ -119,7 +119,7 @@ public class SudokuTUI implements SudokuUI, Serializable {
 			if (!input[0].equals("")) {
 				for (int j=0; j<=Math.min(input.length-1,8); j++){
 					// A word containing q ends only this row, and later rows are still read.
-					if ((input[j].contains("q"))){
+					if (input[j].contains("q")){
 						System.out.println("Abbruch");
 						break;
 					}
@@ -145,11 +145,9 @@ public class SudokuTUI implements SudokuUI, Serializable {
 	 * @return String mit Filename
 	 */
 	public String searchGams(){
-		String gamscommand="";
 		System.out.println("Gams konnte nicht gefunden werden!\nBitte den absoluten Pfad zu gams.exe angeben.");
 		String[] inp=getinput();
-		gamscommand=(new File(inp[0])).getAbsolutePath();
-		return gamscommand;
+		return new File(inp[0]).getAbsolutePath();
 	}
 	
 	
