@@ -219,8 +219,8 @@ public class ElneTix implements SudokuUI, ActionListener, Serializable{
   public boolean retry(SFieldData data){
     String message="Es wurde eine Lösung gefunden. Sollen weitere Lösungen gesucht werden?";
     int n = JOptionPane.showConfirmDialog(null, message, "Weitersuchen?", JOptionPane.YES_NO_OPTION);
-    // 0 is YES_OPTION, so No or closing the dialog gives false.
-    if (n==0) return true;
+    // No or closing the dialog gives false.
+    if (n==JOptionPane.YES_OPTION) return true;
     else return false;
   }
   
